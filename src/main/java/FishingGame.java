@@ -387,11 +387,12 @@ public class FishingGame {
             graphics.drawString(String.valueOf(FishingSession.lureDepth), 88, 16, 0);
          }
 
-         // The total adds the per-location counters named here, whatever location is active.
+         // The total adds all fifteen per-location counters, whatever location is active.
          int totalCaught = FishingSession.arizonaCountC
                + FishingSession.arizonaCountA
                + FishingSession.arizonaCountD
                + FishingSession.arizonaCountB
+               + FishingSession.arizonaCountE
                + FishingSession.alaskaCountA
                + FishingSession.alaskaCountD
                + FishingSession.alaskaCountE
