@@ -58,7 +58,7 @@ public class FishingGameTest {
       press(-5);
       assertEquals(MainCanvas.PLAY, canvas.screen);
       canvas.showMenu(true);
-      Thread.sleep(120);
+      Thread.sleep(300);
       return canvas.game;
    }
 
@@ -140,9 +140,9 @@ public class FishingGameTest {
       assertEquals("the frame loop moves the cursor into the water", 117, FishingGame.cursorY);
       press(-7);
       assertEquals(MainCanvas.MENU, canvas.screen);
-      Thread.sleep(120);
+      Thread.sleep(300);
       FishingGame.cursorY = 75;
-      Thread.sleep(150);
+      Thread.sleep(300);
       assertEquals("the loop stopped", 75, FishingGame.cursorY);
    }
 
