@@ -170,10 +170,9 @@ public class FishingGame {
       if (timeLeft < 0L) {
          // Time is up: show the stringer results for the current location
          splashShown = true;
-         graphics.getFont();
-         // Proportional face, plain style, small size. The playing branch uses the same font, so
+         // Monospace face, plain style, small size. The playing branch uses the same font, so
          // both screens' text matches.
-         graphics.setFont(Font.getFont(32, 0, 8));
+         graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
          graphics.setColor(255, 221, 102);
          // Index 0, 1 and 2 select the Arizona, Alaska and Florida results. Any other index draws
          // nothing on this branch. The counts sit at fixed positions about 25 px apart at y 62,
@@ -220,8 +219,7 @@ public class FishingGame {
             graphics.fillRect(7 + i * 6 + i, 23, 6, 3);
          }
 
-         graphics.getFont();
-         Font font = Font.getFont(32, 0, 8);
+         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
          graphics.setFont(font);
          graphics.setColor(255, 221, 102);
          // caughtName is compared by reference, not with equals. A label is drawn only when

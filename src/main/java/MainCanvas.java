@@ -81,7 +81,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
       graphics.setColor(10, 71, 45);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-      Font font = Font.getFont(32, 0, 8);
+      Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       graphics.setFont(font);
       int lineHeight = font.getHeight() + 2;
       if (this.screen == MENU) {
