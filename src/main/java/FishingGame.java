@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -479,17 +480,15 @@ public class FishingGame {
          switch (keyCode) {
             case -7:
                // Phase 3 blocks both opening the menu and casting.
-               int phase = FishingSession.phase;
-               if (phase != 3) {
+               if (FishingSession.phase != 3) {
                   canvas.showMenu(true);
                }
                break;
             case -6:
             case -5:
                if (!FishingSession.lureInWater) {
-                  int currentPhase = FishingSession.phase;
                   // Limit casting to once every two seconds
-                  if (currentPhase != 3 && System.currentTimeMillis() - lastCastTime > 2000L) {
+                  if (FishingSession.phase != 3 && System.currentTimeMillis() - lastCastTime > 2000L) {
                      MainCanvas.soundPlayer.play("cast", 0);
                      gameState.cast();
                      lastCastTime = System.currentTimeMillis();
@@ -514,7 +513,7 @@ public class FishingGame {
             case -1:
                cursorDeltaY = -3;
                break;
-            case 48:
+            case Canvas.KEY_NUM0:
                // Select the next lure
                if (selectedLureImage == crankImage) {
                   selectedLureImage = buzzbaitImage;
@@ -540,7 +539,7 @@ public class FishingGame {
                   selectedLureImage = crankImage;
                }
                break;
-            case 49:
+            case Canvas.KEY_NUM1:
                // Select the previous lure
                if (selectedLureImage == crankImage) {
                   selectedLureImage = wormImage;
