@@ -235,112 +235,81 @@ public class FishingGame {
             } else {
                // The "BASS" key is shown with the label "Striper".
                if (FishingSession.caughtName == "BASS") {
-                  StringBuffer textBuffer = new StringBuffer();
-                  // The text is built twice, once to draw and once to measure. Both must stay
-                  // identical or the centring drifts. Example: a 60 px string on a 176 px canvas
+                  // The text is centred on the canvas. Example: a 60 px string on a 176 px canvas
                   // starts at 88 - 30 = 58.
-                  String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Striper").toString();
+                  String text = FishingSession.caughtWeight + "lb Striper";
                   int centerX = canvas.getWidth() / 2;
-                  StringBuffer widthBuffer = new StringBuffer();
-                  graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Striper").toString()) / 2, 176, 0);
+                  graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                } else {
                   if (FishingSession.caughtName == "PIKE") {
-                     StringBuffer textBuffer = new StringBuffer();
-                     String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Pike").toString();
+                     String text = FishingSession.caughtWeight + "lb Pike";
                      int centerX = canvas.getWidth() / 2;
-                     StringBuffer widthBuffer = new StringBuffer();
-                     graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Pike").toString()) / 2, 176, 0);
+                     graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                   } else {
                      if (FishingSession.caughtName == "BLUGILL") {
-                        StringBuffer textBuffer = new StringBuffer();
-                        String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Blugill").toString();
+                        String text = FishingSession.caughtWeight + "lb Blugill";
                         int centerX = canvas.getWidth() / 2;
-                        StringBuffer widthBuffer = new StringBuffer();
-                        graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Blugill").toString()) / 2, 176, 0);
+                        graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                      } else {
                         if (FishingSession.caughtName == "TROUT") {
-                           StringBuffer textBuffer = new StringBuffer();
-                           String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Trout").toString();
+                           String text = FishingSession.caughtWeight + "lb Trout";
                            int centerX = canvas.getWidth() / 2;
-                           StringBuffer widthBuffer = new StringBuffer();
-                           graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Trout").toString()) / 2, 176, 0);
+                           graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                         } else {
                            if (FishingSession.caughtName == "CAT") {
-                              StringBuffer textBuffer = new StringBuffer();
-                              String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Cat").toString();
+                              String text = FishingSession.caughtWeight + "lb Cat";
                               int centerX = canvas.getWidth() / 2;
-                              StringBuffer widthBuffer = new StringBuffer();
-                              graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Cat").toString()) / 2, 176, 0);
+                              graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                            } else {
                               if (FishingSession.caughtName == "CHARFISH") {
-                                 StringBuffer textBuffer = new StringBuffer();
-                                 String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Char").toString();
+                                 String text = FishingSession.caughtWeight + "lb Char";
                                  int centerX = canvas.getWidth() / 2;
-                                 StringBuffer widthBuffer = new StringBuffer();
-                                 graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("lb Char").toString()) / 2, 176, 0);
+                                 graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                               } else {
                                  if (FishingSession.caughtName == "СКАЛА") {
-                                    StringBuffer textBuffer = new StringBuffer();
-                                    String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Скала").toString();
+                                    String text = FishingSession.caughtWeight + "ф. Скала";
                                     int centerX = canvas.getWidth() / 2;
-                                    StringBuffer widthBuffer = new StringBuffer();
-                                    graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Скала").toString()) / 2, 176, 0);
+                                    graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                  } else {
                                     if (FishingSession.caughtName == "ИГЛА") {
-                                       StringBuffer textBuffer = new StringBuffer();
-                                       String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Игла").toString();
+                                       String text = FishingSession.caughtWeight + "ф. Игла";
                                        int centerX = canvas.getWidth() / 2;
-                                       StringBuffer widthBuffer = new StringBuffer();
-                                       graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Игла").toString()) / 2, 176, 0);
+                                       graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                     } else {
                                        if (FishingSession.caughtName == "САЛМОН") {
-                                          StringBuffer textBuffer = new StringBuffer();
-                                          String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Салмон").toString();
+                                          String text = FishingSession.caughtWeight + "ф. Салмон";
                                           int centerX = canvas.getWidth() / 2;
-                                          StringBuffer widthBuffer = new StringBuffer();
-                                          graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Салмон").toString()) / 2, 176, 0);
+                                          graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                        } else {
                                           if (FishingSession.caughtName == "ХАЛИБУТ") {
-                                             StringBuffer textBuffer = new StringBuffer();
-                                             String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Халибут").toString();
+                                             String text = FishingSession.caughtWeight + "ф. Халибут";
                                              int centerX = canvas.getWidth() / 2;
-                                             StringBuffer widthBuffer = new StringBuffer();
-                                             graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Халибут").toString()) / 2, 176, 0);
+                                             graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                           } else {
                                              if (FishingSession.caughtName == "СИНЯЯ РЫБА") {
-                                                StringBuffer textBuffer = new StringBuffer();
-                                                String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Синяя Рыба").toString();
+                                                String text = FishingSession.caughtWeight + "ф. Синяя Рыба";
                                                 int centerX = canvas.getWidth() / 2;
-                                                StringBuffer widthBuffer = new StringBuffer();
-                                                graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Синяя Рыба").toString()) / 2, 176, 0);
+                                                graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                              } else {
                                                 if (FishingSession.caughtName == "КРАСНАЯ РЫБА") {
-                                                   StringBuffer textBuffer = new StringBuffer();
-                                                   String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Красная рыба").toString();
+                                                   String text = FishingSession.caughtWeight + "ф. Красная рыба";
                                                    int centerX = canvas.getWidth() / 2;
-                                                   StringBuffer widthBuffer = new StringBuffer();
-                                                   graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Красная рыба").toString()) / 2, 176, 0);
+                                                   graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                                 } else {
                                                    if (FishingSession.caughtName == "БАРАКУДА") {
-                                                      StringBuffer textBuffer = new StringBuffer();
-                                                      String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Баракуда").toString();
+                                                      String text = FishingSession.caughtWeight + "ф. Баракуда";
                                                       int centerX = canvas.getWidth() / 2;
-                                                      StringBuffer widthBuffer = new StringBuffer();
-                                                      graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Баракуда").toString()) / 2, 176, 0);
+                                                      graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                                    } else {
                                                       if (FishingSession.caughtName == "ГИГАНТ") {
-                                                         StringBuffer textBuffer = new StringBuffer();
-                                                         String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Гигант").toString();
+                                                         String text = FishingSession.caughtWeight + "ф. Гигант";
                                                          int centerX = canvas.getWidth() / 2;
-                                                         StringBuffer widthBuffer = new StringBuffer();
-                                                         graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Гигант").toString()) / 2, 176, 0);
+                                                         graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                                       } else {
                                                          if (FishingSession.caughtName == "МАРЛИН") {
-                                                            StringBuffer textBuffer = new StringBuffer();
-                                                            String text = textBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Марлин").toString();
+                                                            String text = FishingSession.caughtWeight + "ф. Марлин";
                                                             int centerX = canvas.getWidth() / 2;
-                                                            StringBuffer widthBuffer = new StringBuffer();
-                                                            graphics.drawString(text, centerX - font.stringWidth(widthBuffer.append(String.valueOf(FishingSession.caughtWeight)).append("ф. Марлин").toString()) / 2, 176, 0);
+                                                            graphics.drawString(text, centerX - font.stringWidth(text) / 2, 176, 0);
                                                          } else {
                                                             // The boot entry shows a fixed message without any
                                                             // weight.
@@ -371,7 +340,7 @@ public class FishingGame {
          // the padding zero at x 140.
          int minutes = (int)timeLeft / 60000;
          int seconds = (int)(timeLeft % 60000L) / 1000;
-         graphics.drawString(String.valueOf(minutes) + ":", 131, 192, 0);
+         graphics.drawString(minutes + ":", 131, 192, 0);
          // Single-digit seconds are drawn as a separate "0" and digit so the two columns stay
          // fixed. Two-digit values start at x 142.
          if (seconds < 10) {
