@@ -205,6 +205,16 @@ public class FishingGameTest {
    }
 
    @Test
+   public void keysZeroAndOneChangeTheLure() throws Exception {
+      FishingGame game = startGame();
+      game.keyPressed('0');
+      assertSame(FishingGame.grubImage, FishingGame.selectedLureImage);
+      game.keyPressed('1');
+      game.keyPressed('1');
+      assertSame(FishingGame.crawdadImage, FishingGame.selectedLureImage);
+   }
+
+   @Test
    public void totalCountsTheFifthArizonaSpecies() throws Exception {
       FishingGame game = startGame();
       int[] none = shot(game);
